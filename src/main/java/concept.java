@@ -303,7 +303,7 @@ public class concept extends frame {
 	public JPanel display(SemaTree callerTree){	
 		holder = callerTree;
 		JPanel returner = new JPanel(new GridLayout(2,1));	
-		JTextArea info = new JTextArea(getStringSlots(), 5, callerTree.columns);
+		JTextArea info = new JTextArea(getStringSlots(), 5, callerTree.textareaWidth);
 		info.setEditable(false);
 		returner.add(info);
 		
