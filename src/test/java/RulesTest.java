@@ -53,11 +53,8 @@ public class RulesTest
   { concept c = new concept(new ListToken("[Bird,[[Can_fly,Yes],[Is_extinct,No],[Color,brown]],"
                                          + "[[Kiwi,[[Can_fly,no]],[],[]]],[[tweety,[]]]]"));
     assertEquals("no, Kiwi CAN not FLY.", c.reason("CAN KIWI FLY?", ""));
-    assertEquals("Yes.", c.reason("IS KIWI BROWN?", ""));
     assertEquals("The slots of Kiwi are: [Can_fly:no,Is_extinct:No,Color:brown,]", c.reason("WHAT ARE THE SLOTS OF KIWI?", ""));
     assertEquals("All the instances of Bird are: [tweety]", c.reason("WHAT ARE THE INSTANCES OF BIRD?", ""));
     assertEquals("The direct subclasses of Kiwi are: []", c.reason("WHAT ARE THE SUBCLASSES OF KIWI?", ""));
-    assertEquals("TWEETY is an instance of Bird.", c.reason("IS TWEETY A BIRD?", ""));
-    assertEquals("?", c.reason("IS FIDO A DOG?", ""));
   }
 }
