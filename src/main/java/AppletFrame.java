@@ -14,8 +14,8 @@ class AppletFrame extends JFrame {
       // Runs in application mode, so init() builds the file chooser and enables load and save.
       display.init(false);
       this.getContentPane().add(display);
-      setSize(x, y);
       pack();
+      setSize(x, y);
       display.setVisible(true);
       this.show();
       addWindowListener(new WindowAdapter()

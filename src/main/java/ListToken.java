@@ -14,7 +14,7 @@ public class ListToken {
       }
 
     public boolean isEmpty()
-      { return me.startsWith("]")||(me=="")||(me.equals("["))||(me.equals("[]"));
+      { return me.startsWith("]")||(me.equals(""))||(me.equals("["))||(me.equals("[]"));
       }
 
     public boolean isList()

@@ -189,18 +189,18 @@ public class SemaTree extends java.applet.Applet
      */
     public void load()
     { if (file.showOpenDialog(this)==JFileChooser.APPROVE_OPTION)
-      { try
-        { BufferedReader f = new BufferedReader(new FileReader(file.getSelectedFile()));
-          // The roots loaded earlier are discarded. Each line of the file is one root concept.
-          roots = new ArrayList();
+      { try (BufferedReader f = new BufferedReader(new FileReader(file.getSelectedFile())))
+        { // The roots loaded earlier are discarded once the whole file is read. Each line of the
+          // file is one root concept.
+          ArrayList loaded = new ArrayList();
           while (f.ready())
           { ListToken concepttok = new ListToken(f.readLine());
             // Lines that are not lists, and empty lists such as "[]", are skipped.
             if (concepttok!=null && concepttok.isList() && !concepttok.isEmpty()) 
-	      roots.add(new concept(concepttok));
+	      loaded.add(new concept(concepttok));
           }
+          roots = loaded;
           updateTree();
-          f.close();
         }
         catch (IOException e)
         { JOptionPane.showMessageDialog(this, "Could not load from file! "+e,"ERROR", JOptionPane.ERROR_MESSAGE);
@@ -218,16 +218,14 @@ public class SemaTree extends java.applet.Applet
      */
     public void save()
     { if (file.showSaveDialog(this)==JFileChooser.APPROVE_OPTION)
-        { try
-          { BufferedWriter fo = new BufferedWriter(new FileWriter(file.getSelectedFile(), false));
-            // Writes one concept per line and overwrites the file. This is the same layout load()
+        { try (BufferedWriter fo = new BufferedWriter(new FileWriter(file.getSelectedFile(), false)))
+          { // Writes one concept per line and overwrites the file. This is the same layout load()
             // reads back.
             Object[] rts = roots.toArray();
             for (int i=0; i < rts.length; i++)
             { fo.write(((concept)rts[i]).StringRep());
               fo.newLine();
             }
-            fo.close();
           }
           catch (IOException e)
           { JOptionPane.showMessageDialog(this, "Could not write to file! "+e,"ERROR", JOptionPane.ERROR_MESSAGE);
@@ -242,6 +240,7 @@ public class SemaTree extends java.applet.Applet
      */
     public void newRootNode()
     { String node_name = JOptionPane.showInputDialog(this, "What should the name be?");
+      if (node_name == null) return; // dialog was cancelled
       roots.add(new concept(node_name));
       updateTree();
     }
@@ -398,6 +397,7 @@ public class SemaTree extends java.applet.Applet
       main.setRightComponent(right);
       main.setDividerLocation(150);
 
+      this.setLayout(new BorderLayout());
       this.add(main, BorderLayout.CENTER);
 }
 

@@ -2,6 +2,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
@@ -97,7 +98,7 @@ public class concept extends frame {
 		String replacer;
 		// Names and keywords are searched in upper case, so only an upper-cased question matches.
 		if (question.indexOf(name.toUpperCase()) != -1) { //this concept is referred to
-			question = question.replaceAll("[?,.!]", " ").replaceAll("\\s"+this.name.toUpperCase()+"\\s", " ").replaceAll("\\sTHE\\s", " ").replaceAll("\\sWHAT\\s", " ");
+			question = question.replaceAll("[?,.!]", " ").replaceAll("\\s"+Pattern.quote(this.name.toUpperCase())+"\\s", " ").replaceAll("\\sTHE\\s", " ").replaceAll("\\sWHAT\\s", " ");
 			String temp = null;
 			// Order matters: the first id that yields an answer wins.
 			if ((temp = subReason2("HAS", question, txt)) != null) return temp;

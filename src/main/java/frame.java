@@ -1,4 +1,5 @@
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import javax.swing.JPanel;
 
@@ -145,7 +146,7 @@ public class frame {
 		if (question.indexOf(name.toUpperCase()) == -1)return "?";
 		// Punctuation becomes spaces so the name, THE and WHAT can be removed as
 		// whitespace-bounded words.
-		question = question.replaceAll("[?,.!]", " ").replaceAll("\\s"+this.name.toUpperCase()+"\\s", " ").replaceAll("\\sTHE\\s", " ").replaceAll("\\sWHAT\\s", " ");
+		question = question.replaceAll("[?,.!]", " ").replaceAll("\\s"+Pattern.quote(this.name.toUpperCase())+"\\s", " ").replaceAll("\\sTHE\\s", " ").replaceAll("\\sWHAT\\s", " ");
 		String temp = null;
 		if ((temp = subReason("HAS", question, txt)) != null) return temp;
 		if ((temp = subReason("HAVE", question, txt)) != null) return temp;
@@ -154,9 +155,9 @@ public class frame {
 		if ((temp = subReason("CAN", question, txt)) != null) return temp;
 		Object[] attributes = getAllSlots().toArray();
 		for (int i=0; i<attributes.length; i++){
-			// Any slot value appearing anywhere in the question, even inside a longer word, yields
-			// "Yes.".
-			if (question.indexOf(((attrib)attributes[i]).getVal().toUpperCase()) != -1) {
+			// Any non-empty slot value appearing anywhere in the question, even inside a longer word,
+			// yields "Yes.".
+			if (!((attrib)attributes[i]).getVal().equals("") && question.indexOf(((attrib)attributes[i]).getVal().toUpperCase()) != -1) {
 				return "Yes.";
 			}	
 		}
