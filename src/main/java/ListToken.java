@@ -49,7 +49,6 @@ public class ListToken {
               { if (next.equals("'")) 
                   { s.push(next);
 		    ret = ret.concat(next);
-		    String literal = "";
 		  }
                 else
                   { if (next.equals("[") ) s.push(next);

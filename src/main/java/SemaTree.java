@@ -36,7 +36,7 @@ import javax.swing.tree.TreeSelectionModel;
  * [concept, [attributes], [subconcepts], [instances]]
  */
 
-public class SemaTree extends java.applet.Applet
+public class SemaTree extends Applet
 {
 
   public String getAppletInfo()
