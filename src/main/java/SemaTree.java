@@ -83,11 +83,11 @@ public class SemaTree extends Applet
       showStatus(answer.toUpperCase());
   }
 
-  public void init(boolean walkaround)
+  public void init(boolean browser)
   {
     // The flag must be set before init(), which uses it to pick the help text, the sample tree,
     // the file chooser and the icon source.
-    inBrowser = walkaround;
+    inBrowser = browser;
     init();
   }
 
@@ -146,10 +146,10 @@ public class SemaTree extends Applet
       mytree.addTreeSelectionListener(new TreeSelectionListener() {
         public void valueChanged(TreeSelectionEvent e) {
           DefaultMutableTreeNode node = (DefaultMutableTreeNode)mytree.getLastSelectedPathComponent();
-          boolean onleaf = false;
+          boolean showDefault = false;
           frame selected = null;
           // A null node means the selection was cleared.
-          if (node == null) onleaf = true;
+          if (node == null) showDefault = true;
           else
           {
             try
@@ -160,12 +160,12 @@ public class SemaTree extends Applet
             { // user object is not a frame
               // Any user object that is not a frame, such as the "universe" string, shows the
               // default info instead.
-              onleaf = true;
+              showDefault = true;
             }
           }
 
           // nothing to display: fall back to the default info
-          if (onleaf)
+          if (showDefault)
           {
             // A Swing component has only one parent, so wrapping DefaultInfo in a new scroll pane
             // moves it out of any earlier one.
@@ -359,11 +359,11 @@ public class SemaTree extends Applet
       ask.add(new JScrollPane(answerLabel));
       // BUTTONS to create, load, save a tree
       JPanel tButt = new JPanel(new GridLayout(1,3));
-      JButton newFile = new JButton("new Root");
-      newFile.addActionListener(new ActionListener() {
+      JButton newRoot = new JButton("new Root");
+      newRoot.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent arg0) { newRootNode(); }
       });
-      tButt.add(newFile);
+      tButt.add(newRoot);
       JButton load = new JButton("Load tree");
       load.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent arg0) { load(); }

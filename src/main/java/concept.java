@@ -26,13 +26,13 @@ public class concept extends frame {
 	}
 	
 	//constructor	
-	public concept (ListToken slottification){
-		this(slottification.head().getMe()); //"super"
-		getSlotList(slottification.tail().head());
+	public concept (ListToken conceptification){
+		this(conceptification.head().getMe()); //"super"
+		getSlotList(conceptification.tail().head());
 		// Each nested subclass is built completely, with its own children, before it is linked
 		// here.
-		getSubclassList(slottification.tail().tail().head());
-		getInstancesList(slottification.tail().tail().tail().head());
+		getSubclassList(conceptification.tail().tail().head());
+		getInstancesList(conceptification.tail().tail().tail().head());
 	}
 	
 	//reads all the subclasses, creates the according objects and adds them to the list of children
